@@ -5,5 +5,5 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public abstract class StringCallback {
-    public abstract void onSuccess(Object o, Call call, Response response);
+    public abstract void onSuccess(String s, Call call, Response response);
 }

@@ -72,8 +72,8 @@ public class HeartBeatService extends Service {
             com.bytedance.bdtracker.b.a().a(config.getAppKey(), token, username, type, new StringCallback() {
 
                 @Override
-                public void onSuccess(Object o, Call call, Response response) {
-                    handleResponse((String) o, call, response);
+                public void onSuccess(String result, Call call, Response response) {
+                    handleResponse(result, call, response);
                 }
 
 
