@@ -66,10 +66,10 @@ public class HeartBeatService extends Service {
         if (SdkManager.getInstance().isLoggedIn()) {
             HeartBeatConfig config = heartBeatParams.getConfig();
             String token = heartBeatParams.getToken();
-            String username = heartBeatParams.getUserId();
+            String userId = heartBeatParams.getUserId();
             String url = SdkConfig.BASE_URL + config.getPath();
             int type = config.getType();
-            com.bytedance.bdtracker.b.a().a(config.getAppKey(), token, username, type, new StringCallback() {
+            com.bytedance.bdtracker.b.a().a(config.getAppKey(), token, userId, type, new StringCallback() {
 
                 @Override
                 public void onSuccess(String result, Call call, Response response) {
