@@ -85,7 +85,6 @@ public class HeartBeatService extends Service {
                         if (response.isSuccessful()) {
                             JSONObject json = new JSONObject(result);
                             String state = json.optString("state");
-                            json.optString("msg");
                             // Server rejected the heartbeat: show the exit page and stop beating
                             if (!"ok".equals(state)) {
                                 launchExitPage(url);
